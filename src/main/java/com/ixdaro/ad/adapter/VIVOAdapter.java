@@ -750,6 +750,7 @@ public class VIVOAdapter extends AdBaseAdapter {
                                     mNativeResponse = vivoNativeExpressView;
                                     isNativeLoading = false;
                                     isNativeReady = true;
+                                    isNativeReady_mp.put(currentNativeKey, true);
                                     if (isDebug) Log.i("AdManager", "[VIVO - NativeAd] onAdReady:tryShowNativeAd"+tryShowNativeAd);
                                     if (tryShowNativeAd) {
                                         showNative(mNativeView, adNativeCallBack);

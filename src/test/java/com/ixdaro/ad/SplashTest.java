@@ -1,0 +1,25 @@
+package com.ixdaro.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class SplashTest extends AdTestBase {
+    @Test
+    public void splashCoversTheGameUntilSkipped() {
+        ads.init(activity, CONFIG);
+        Events splash = new Events("splash");
+        ads.showSplash(splash);
+        idle();
+        assertEquals(1, find(decor(), "Splash ad").size());
+        assertEquals(List.of("onStart {}"), splash.seen);
+
+        tap(decor(), "Splash ad");
+        tap(decor(), "Skip");
+        assertTrue(find(decor(), "Splash ad").isEmpty());
+        assertEquals(List.of("onStart {}", "onClick {}", "onFinish {}"), splash.seen);
+    }
+}
