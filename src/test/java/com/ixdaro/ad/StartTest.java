@@ -1,7 +1,6 @@
 package com.ixdaro.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +21,7 @@ public class StartTest extends AdTestBase {
         Events banner = new Events("banner");
         ads.showBanner(banner);
         idle();
-        assertFalse(find(decor(), "Banner ad").size() > 0);
+        assertTrue(find(decor(), "Banner ad").isEmpty());
         assertTrue(banner.seen.isEmpty());
     }
 }
