@@ -400,8 +400,8 @@ public class VIVOAdapter extends AdBaseAdapter {
                         }
                     }
             );
-            isBannerReady = true;
-            isBannerLoading = false;
+            isBannerReady = false;
+            isBannerLoading = true;
             mBannerAd.loadAd();
         }
     }
@@ -865,6 +865,10 @@ public class VIVOAdapter extends AdBaseAdapter {
                         @Override
                         public void onAdTimeOver() {
                             if (isDebug) Log.i("AdManager", "[VIVO - SplashAd] onAdTimeOver");
+                            removeSplashView();
+                            if (adSplashCallBack != null) adSplashCallBack.onFinish(new JSONObject());
+                            isSplashLoading = false;
+                            isSplashReady = false;
                         }
 
                     },
@@ -884,7 +888,7 @@ public class VIVOAdapter extends AdBaseAdapter {
      */
     private void removeSplashView(){
         ViewGroup contentView = (ViewGroup) mActivity.getWindow().getDecorView();
-        for (int i = 0; i < contentView.getChildCount(); i++) {
+        for (int i = contentView.getChildCount() - 1; i >= 0; i--) {
             View view = contentView.getChildAt(i);
             if (view instanceof ViewGroup) {
                 ViewGroup splashView = (ViewGroup) view;
