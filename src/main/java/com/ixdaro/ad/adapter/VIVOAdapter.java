@@ -887,9 +887,9 @@ public class VIVOAdapter extends AdBaseAdapter {
      * android.R.id.content, which leaves only the activity's own content hierarchy.
      */
     private void removeSplashView(){
-        ViewGroup contentView = (ViewGroup) mActivity.getWindow().getDecorView();
-        for (int i = contentView.getChildCount() - 1; i >= 0; i--) {
-            View view = contentView.getChildAt(i);
+        ViewGroup decorView = (ViewGroup) mActivity.getWindow().getDecorView();
+        for (int i = decorView.getChildCount() - 1; i >= 0; i--) {
+            View view = decorView.getChildAt(i);
             if (view instanceof ViewGroup) {
                 ViewGroup splashView = (ViewGroup) view;
                 View content = splashView.findViewById(android.R.id.content);
